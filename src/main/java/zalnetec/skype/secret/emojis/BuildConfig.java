@@ -1,0 +1,5 @@
+package zalnetec.skype.secret.emojis;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
