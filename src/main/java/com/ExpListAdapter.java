@@ -92,11 +92,11 @@ public class ExpListAdapter extends BaseExpandableListAdapter
 		// Shortcuts are joined with three spaces, and each later desc is checked only after the
 		// one before it passes. Descs "a", "b", "", "d" give "a   b".
 		String descs = child.desc1;
-		if (child.desc2 != "") {
+		if (!child.desc2.equals("")) {
 			descs = descs + "   " + child.desc2;
-			if (child.desc3 != "") {
+			if (!child.desc3.equals("")) {
 				descs = descs + "   " + child.desc3;
-				if (child.desc4 != "")
+				if (!child.desc4.equals(""))
 					descs = descs + "   " + child.desc4;
 			}
 		}

@@ -66,13 +66,13 @@ public class SimpleListAdapter extends ArrayAdapter<ExpListChild>{
  		TextView tvs = (TextView) ll.findViewById(R.id.tvShortcuts);
 		String descs=c.desc1;
 		// Each later desc is joined only when the one before it was added.
-		if (c.desc2!="")
+		if (!c.desc2.equals(""))
 			{
 				descs=descs+"   "+c.desc2;
-				if (c.desc3!="")
+				if (!c.desc3.equals(""))
 				{
 					descs=descs+"   "+c.desc3;
-					if (c.desc4!="")
+					if (!c.desc4.equals(""))
 						descs=descs+"   "+c.desc4;
 				}
 			}					
