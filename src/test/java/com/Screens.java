@@ -1,0 +1,35 @@
+package com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the app from TabWidget and hands out the screen of a tab. */
+final class Screens {
+
+	static TabWidget start() {
+		TabWidget tabs = Robolectric.buildActivity(TabWidget.class).setup().get();
+		idle();
+		return tabs;
+	}
+
+	static <T extends Activity> T tab(TabWidget tabs, int tab, Class<T> type) {
+		tabs.getTabHost().setCurrentTab(tab);
+		idle();
+		return type.cast(tabs.getCurrentActivity());
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+}
