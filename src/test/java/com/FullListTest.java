@@ -65,6 +65,10 @@ public class FullListTest {
 			}
 			assertFalse(expected.isEmpty());
 			assertEquals(expected, shown);
+			assertNotNull(adapter.getGroupView(g, false, null, null).findViewById(R.id.ivEmoParent).getBackground());
+		}
+		for (ExpListChild c : data) {
+			assertTrue(c.img, app.getResources().getIdentifier(c.img + "_80", "drawable", app.getPackageName()) != 0);
 		}
 	}
 
