@@ -3,21 +3,16 @@ package com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.widget.ExpandableListView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import zalnetec.skype.secret.emojis.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpListAdapterTest {
 
 	@Test
 	public void addItemFillsAGroupAndAppendsANewOneFirst() {
-		ExpandableListView list = (ExpandableListView) Screens.start().getCurrentActivity().findViewById(R.id.explist);
-		ExpListAdapter adapter = (ExpListAdapter) list.getExpandableListAdapter();
+		ExpListAdapter adapter = (ExpListAdapter) Screens.fullList(Screens.start()).getExpandableListAdapter();
 		ExpListGroup smileys = (ExpListGroup) adapter.getGroup(0);
 		int before = adapter.getChildrenCount(0);
 		ExpListChild added = new ExpListChild();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -88,7 +89,7 @@ public class FlatListsTest {
 		TabWidget tabs = Screens.start();
 		for (int tab = 1; tab < 4; tab++) {
 			ShadowDialog.reset();
-			Screens.tab(tabs, tab, android.app.Activity.class).onBackPressed();
+			Screens.tab(tabs, tab, Activity.class).onBackPressed();
 			assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lltry));
 		}
 	}

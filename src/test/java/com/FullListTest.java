@@ -43,15 +43,11 @@ public class FullListTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private ExpandableListView fullList(TabWidget tabs) {
-		return (ExpandableListView) tabs.getCurrentActivity().findViewById(R.id.explist);
-	}
-
 	@Test
 	public void everyEmoticonStandsUnderItsCategoryInFileOrder() {
 		List<ExpListChild> data = new Gson().fromJson(Act1_ListAll.fromJsonFileToString("mssg_source1.txt", app),
 				new TypeToken<ArrayList<ExpListChild>>(){}.getType());
-		ExpandableListAdapter adapter = fullList(Screens.start()).getExpandableListAdapter();
+		ExpandableListAdapter adapter = Screens.fullList(Screens.start()).getExpandableListAdapter();
 		for (int g = 0; g < 8; g++) {
 			assertEquals(app.getString(app.getResources().getIdentifier("cat" + (g + 1), "string", app.getPackageName())),
 					((ExpListGroup) adapter.getGroup(g)).Name);
@@ -74,7 +70,7 @@ public class FullListTest {
 
 	@Test
 	public void rowShowsImageSecretMarkerAndShortcutsJoined() {
-		ExpandableListView list = fullList(Screens.start());
+		ExpandableListView list = Screens.fullList(Screens.start());
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		View smile = adapter.getChildView(0, 0, false, null, list);
 		assertEquals("(smile)   :)   :-)   :=)", ((TextView) smile.findViewById(R.id.tvShortcuts)).getText().toString());
@@ -89,7 +85,7 @@ public class FullListTest {
 
 	@Test
 	public void starFlipsTheFavouriteAndItsIcon() {
-		ExpandableListView list = fullList(Screens.start());
+		ExpandableListView list = Screens.fullList(Screens.start());
 		ImageView star = (ImageView) list.getExpandableListAdapter().getChildView(0, 1, false, null, list).findViewById(R.id.ivFav);
 		assertSameDrawable(R.drawable.icon_favoriteno, star);
 
@@ -104,7 +100,7 @@ public class FullListTest {
 		assertEquals(app.getString(R.string.removedFromFavorite), ShadowToast.getTextOfLatestToast());
 	}
 
-	static void assertSameDrawable(int id, View view) {
+	private static void assertSameDrawable(int id, View view) {
 		assertEquals(view.getResources().getDrawable(id, null).getConstantState(), view.getBackground().getConstantState());
 	}
 
@@ -118,7 +114,7 @@ public class FullListTest {
 	@Test
 	public void detailsDialogCopiesSendsAndCloses() {
 		TabWidget tabs = Screens.start();
-		ExpandableListView list = fullList(tabs);
+		ExpandableListView list = Screens.fullList(tabs);
 		Dialog dialog = openDetails(list);
 		assertEquals("Smile", ((TextView) dialog.findViewById(R.id.tvTitleEmo)).getText().toString());
 		assertNotNull(dialog.findViewById(R.id.ivBigEmo).getBackground());

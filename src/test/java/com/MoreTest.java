@@ -2,6 +2,7 @@ package com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class MoreTest {
 	public void notificationSettingPostsOrCancelsOnlyOnAChange() {
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Act4_More more = Screens.tab(Screens.start(), 3, Act4_More.class);
-		assertTrue(shadowOf(manager).getNotification(123) != null);
+		assertNotNull(shadowOf(manager).getNotification(123));
 
 		choose(more, R.id.bMoreNotification, 1);
 		assertNull(shadowOf(manager).getNotification(123));
@@ -71,7 +72,7 @@ public class MoreTest {
 		assertEquals(app.getString(R.string.NotifDialogRadioToast1), ShadowToast.getTextOfLatestToast());
 
 		choose(more, R.id.ivMoreNotification, 0);
-		assertTrue(shadowOf(manager).getNotification(123) != null);
+		assertNotNull(shadowOf(manager).getNotification(123));
 		assertTrue(Screens.prefs().getBoolean("notification", false));
 		assertEquals(app.getString(R.string.NotifDialogRadioToast0), ShadowToast.getTextOfLatestToast());
 
