@@ -74,7 +74,8 @@ public class BackPressPopUp {
 	        	   
 		           @Override
 		           public void onClick(View v) {
-		           	   // Exit finishes the activity that was passed in, not just the dialog.
+		           	   // Exit closes the dialog and finishes the activity that was passed in.
+		           	   dialog.dismiss();
 		           	   act.finish();
 		           }
 		       });

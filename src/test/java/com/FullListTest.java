@@ -184,8 +184,10 @@ public class FullListTest {
 		assertFalse(all.isFinishing());
 
 		all.onBackPressed();
-		ShadowDialog.getLatestDialog().findViewById(R.id.bdialog_exit).performClick();
+		tryOthers = ShadowDialog.getLatestDialog();
+		tryOthers.findViewById(R.id.bdialog_exit).performClick();
 		assertTrue(all.isFinishing());
+		assertFalse(tryOthers.isShowing());
 	}
 
 	@Test
