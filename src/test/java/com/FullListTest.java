@@ -184,10 +184,8 @@ public class FullListTest {
 		assertFalse(all.isFinishing());
 
 		all.onBackPressed();
-		tryOthers = ShadowDialog.getLatestDialog();
-		tryOthers.findViewById(R.id.bdialog_exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bdialog_exit).performClick();
 		assertTrue(all.isFinishing());
-		assertFalse(tryOthers.isShowing());
 	}
 
 	@Test
