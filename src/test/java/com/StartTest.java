@@ -2,11 +2,9 @@ package com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ExpandableListView;
 
 import org.junit.Test;
@@ -14,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import zalnetec.skype.secret.emojis.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -27,10 +23,10 @@ public class StartTest {
 		assertEquals(TabWidget.class.getName(), launch.getComponent().getClassName());
 
 		TabWidget tabs = Robolectric.buildActivity(TabWidget.class, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.idle();
 		assertEquals(4, tabs.getTabWidget().getTabCount());
-		Act1_ListAll all = (Act1_ListAll) tabs.getCurrentActivity();
-		ExpandableListView list = (ExpandableListView) all.findViewById(R.id.explist);
+		assertTrue(tabs.getCurrentActivity() instanceof Act1_ListAll);
+		ExpandableListView list = Screens.fullList(tabs);
 		assertTrue(list.isShown());
 		assertEquals(8, list.getExpandableListAdapter().getGroupCount());
 
