@@ -341,7 +341,6 @@ public class Act1_ListAll extends Activity {
 		// network is active.
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		PreferenceManager.getDefaultSharedPreferences(this);
 		if (activeNetworkInfo != null) {
 			checkLaunchInterstitial(4);	
 		}

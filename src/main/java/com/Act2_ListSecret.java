@@ -285,7 +285,6 @@ public class Act2_ListSecret extends Activity {
 	public void onResume() {      
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		PreferenceManager.getDefaultSharedPreferences(this);
 		// Resumes without an active network neither advance the counter nor request an ad.
 		if (activeNetworkInfo != null) {
 			checkLaunchInterstitial(4);	

@@ -215,7 +215,6 @@ public class Act3_ListFavs extends Activity {
     public void onResume() {
     	ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		PreferenceManager.getDefaultSharedPreferences(this);
     	// Only the presence of an active network is checked. Resumes without one do not advance
     	// the ad counter.
     	if (activeNetworkInfo != null) {

@@ -291,7 +291,6 @@ public class Act4_More extends Activity {
     public void onResume() {
     	ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		PreferenceManager.getDefaultSharedPreferences(this);
     	// Without an active network the ad counter is not advanced.
     	if (activeNetworkInfo != null) {
 	    	checkLaunchInterstitial(4);
