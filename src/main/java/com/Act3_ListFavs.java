@@ -80,7 +80,7 @@ public class Act3_ListFavs extends Activity {
 		s = fromJsonFileToString("mssg_source1.txt", this);
 		try {			
 			Type collectionType = new TypeToken<ArrayList<ExpListChild>>(){}.getType();
-        	List<ExpListChild> list = (List<ExpListChild>) new Gson().fromJson(s, collectionType);
+        	List<ExpListChild> list = new Gson().fromJson(s, collectionType);
 			SharedPreferences sPrefs=PreferenceManager.getDefaultSharedPreferences(this);
         	for(ExpListChild c : list) {
         		// The key is "fav" followed by the id, e.g. id 12 reads "fav12". The default is
